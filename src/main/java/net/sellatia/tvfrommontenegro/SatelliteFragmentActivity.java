@@ -127,12 +127,12 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
     public void showRateDialog() {
         if(!RatePrefs.isRated(this)) {
             AppRate.with((Context) this)
-                    .b(0)
-                    .a(3)
-                    .c(1)
-                    .a(true)
-                    .b(false)
-                    .c(false)
+                    .setInstallDays(0)
+                    .setLaunchTimes(3)
+                    .setRemindInterval(1)
+                    .setShowLaterButton(true)
+                    .setShowNeverButton(false)
+                    .setShowTitle(false)
                     .setOnClickButtonListener(which -> {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
@@ -143,7 +143,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                                 break;
                         }
                     })
-                    .a();
+                    .monitor();
             AppRate.showRateDialogIfMeetsConditions(this);
         }
     }

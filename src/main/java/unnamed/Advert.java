@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+public class Advert {
+
+    private final String message;
+    private final Advert next;
+    private boolean active;
+    private long timestamp;
+
+    public Advert(String message, Advert next) {
+        this.message = message;
+        this.next = next;
+    }
+
+    public String getMessage(Context context) {
+        return message;
+    }
+
+    public Advert getNext() {
+        return next;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

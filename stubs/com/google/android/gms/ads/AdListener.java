@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: shows no ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
