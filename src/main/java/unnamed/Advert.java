@@ -22,6 +22,10 @@ public class Advert {
         return next;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }

@@ -206,7 +206,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                             next.setActive(true);
 
                             adCache.save(layoutContentsId, next);
-                            advert.setActive(true);
+                            advert.setActive(false);
 
                             notifyFragments(next, true);
                         }

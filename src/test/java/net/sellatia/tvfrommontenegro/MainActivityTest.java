@@ -115,8 +115,10 @@ public class MainActivityTest {
         TextView advertView = (TextView) ((ViewGroup) activity.fragments.get(0).getView()).getChildAt(0);
         Advert next = new Advert("Next show", null);
 
-        activity.updateAdInBackground(new Advert("First show", next), layoutId, true);
+        Advert first = new Advert("First show", next);
+        activity.updateAdInBackground(first, layoutId, true);
         finishBackgroundWork();
+        assertFalse(first.isActive());
         assertEquals("Next show", advertView.getText().toString());
         assertTrue(AdCache.getInstance().shouldShow(layoutId, next));
 
