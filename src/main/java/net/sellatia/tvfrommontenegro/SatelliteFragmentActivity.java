@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import hotchemi.android.rate.AppRate;
 
@@ -167,7 +166,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                     showToast(message + "\n");
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -176,7 +175,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
         try {
             LogUtil.log(logTag, "Working in Normal Mode, RTL Mode is Disabled");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -213,7 +212,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                     }
                 });
             } catch(Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -243,7 +242,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                 mInterstitialAd.loadAd(adRequest);
             }
         } catch(Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -274,7 +273,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
