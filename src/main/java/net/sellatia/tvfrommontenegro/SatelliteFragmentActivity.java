@@ -1,6 +1,5 @@
 package net.sellatia.tvfrommontenegro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -125,7 +124,7 @@ public abstract class SatelliteFragmentActivity extends YPYFragmentActivity {
 
     public void showRateDialog() {
         if(!RatePrefs.isRated(this)) {
-            AppRate.with((Context) this)
+            AppRate.with(this)
                     .setInstallDays(0)
                     .setLaunchTimes(3)
                     .setRemindInterval(1)
