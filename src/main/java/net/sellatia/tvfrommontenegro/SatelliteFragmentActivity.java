@@ -20,15 +20,6 @@ import hotchemi.android.rate.AppRate;
 import net.sellatia.tvfrommontenegro.fragment.SatelliteListFragment;
 import net.sellatia.tvfrommontenegro.ypylibs.activity.YPYFragmentActivity;
 
-import unnamed.AdCache;
-import unnamed.Advert;
-import unnamed.RatePrefs;
-import unnamed.AppExecutors;
-import unnamed.AdCloseCallback;
-import unnamed.AdPolicy;
-import unnamed.UrlOpener;
-import unnamed.LogUtil;
-
 /**
  * Base activity that binds views with ButterKnife, manages banner and interstitial ads, and
  * reports returns from pause to subclasses.

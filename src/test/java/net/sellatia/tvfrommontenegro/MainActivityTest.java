@@ -25,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AdCache;
-import unnamed.Advert;
-import unnamed.AppExecutors;
-import unnamed.RatePrefs;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

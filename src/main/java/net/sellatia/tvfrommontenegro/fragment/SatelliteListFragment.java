@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import unnamed.Advert;
+import net.sellatia.tvfrommontenegro.Advert;
 
 public class SatelliteListFragment extends Fragment {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import net.sellatia.tvfrommontenegro.R;
 
-import unnamed.AdPolicy;
+import net.sellatia.tvfrommontenegro.AdPolicy;
 
 public abstract class YPYFragmentActivity extends FragmentActivity {
 

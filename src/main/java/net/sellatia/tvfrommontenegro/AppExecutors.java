@@ -1,4 +1,4 @@
-package unnamed;
+package net.sellatia.tvfrommontenegro;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

@@ -1,4 +1,4 @@
-package unnamed;
+package net.sellatia.tvfrommontenegro;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,4 +1,4 @@
-package unnamed;
+package net.sellatia.tvfrommontenegro;
 
 import android.content.Context;
 

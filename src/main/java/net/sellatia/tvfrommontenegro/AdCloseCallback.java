@@ -1,4 +1,4 @@
-package unnamed;
+package net.sellatia.tvfrommontenegro;
 
 public interface AdCloseCallback {
     void onClosed();
