@@ -12,9 +12,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import net.sellatia.tvfrommontenegro.R;
-
 import net.sellatia.tvfrommontenegro.AdPolicy;
+import net.sellatia.tvfrommontenegro.R;
 
 public abstract class YPYFragmentActivity extends FragmentActivity {
 
